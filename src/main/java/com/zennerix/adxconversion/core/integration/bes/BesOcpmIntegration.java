@@ -107,7 +107,7 @@ public class BesOcpmIntegration extends AbstractHttpMediaOcpxIntegration {
         Trans trans = Trans.builder()
                 .requestId(bidId)
                 .requestTime(requestDate)
-                .transTime(StringUtils.isNotBlank(conversionTime) ? Long.valueOf(Long.parseLong(conversionTime)) : null)
+                .transTime(StringUtils.isNotBlank(conversionTime) ? Long.valueOf(conversionTime) : null)
                 .transType(Integer.valueOf(transType))
                 .build();
         // A blank ct leaves transTime null; the list always holds exactly this one entry.
